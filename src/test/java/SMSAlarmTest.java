@@ -71,8 +71,8 @@ public class SMSAlarmTest
 	public void alarmScreenShowsHeaderFooterAndFirstFrame()
 	{
 		int w = s_start.getWidth(), h = s_start.getHeight(), fontHeight = Font.getDefaultFont().getHeight();
-		assertEquals(WHITE, rgb(s_start, 0, 0));
-		assertEquals(WHITE, rgb(s_start, w - 1, h - 1));
+		for (int corner = 0; corner < 4; corner++)
+			assertEquals(WHITE, rgb(s_start, corner % 2 * (w - 1), corner / 2 * (h - 1)));
 		assertTrue("header", text(s_start, 0, fontHeight));
 		assertTrue("footer", text(s_start, h - fontHeight, fontHeight));
 		assertEquals(RED, centre(s_start));
