@@ -131,9 +131,7 @@ implements Runnable
 	public final void advanceFrame()
 	{
 		// Wraps so the index stays below the frame count, e.g. 0, 1, 2, 0 with three frames.
-		s_frameIndex++;
-		if (s_frameIndex >= s_frames.size())
-			s_frameIndex = 0;		
+		s_frameIndex = s_frameIndex + 1 < s_frames.size() ? s_frameIndex + 1 : 0;
 		repaint();
 	}
 
@@ -146,9 +144,10 @@ implements Runnable
 			System.out.println("no sended.");
 			return;
 		}
+		MessageConnection connection = null;
         try
         {
-			MessageConnection connection = (MessageConnection)Connector.open("sms://"+s_phoneNumber);
+			connection = (MessageConnection)Connector.open("sms://"+s_phoneNumber);
             TextMessage sms = (TextMessage)connection.newMessage("text");
             sms.setPayloadText(s_alarmText);
             connection.send(sms);					
@@ -157,6 +156,15 @@ implements Runnable
         }
         catch (IOException ioe)
         {
+			// A failed send still releases the connection it opened.
+			try
+			{
+				if (connection != null)
+					connection.close();
+			}
+			catch (IOException closeFailure)
+			{
+			}
 			System.out.println("send failed: "+ioe.getMessage());
         }
 	}
