@@ -54,7 +54,7 @@ implements Runnable
 		int i = 1;
 		// Frames must be numbered from 1 with no gaps. For example, with 1.png to 3.png present
 		// and 4.png missing, three frames load and any 5.png is ignored.
-		while (1 == 1)
+		while (true)
 		{
 			try
 			{
